@@ -1,0 +1,21 @@
+package com.android.app.chunjie.activity;
+
+/**
+ * 下次重试
+ * 
+ */
+final class HomeReloadTask implements Runnable {
+	private HomeActivity activity;
+
+	HomeReloadTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Retry action: reloads the holiday type list on the given HomeActivity.
+	 */
+	@Override
+	public final void run() {
+		activity.loadSMTypes();
+	}
+}
