@@ -27,7 +27,7 @@ final class FavAddCallback implements OnSendListener {
 			if (text == null || text.length() == 0) {
 				Toast.makeText(activity, "请输入内容", Toast.LENGTH_LONG).show();
 			} else {
-				long index = DatabaseManager.getDao().insert(text);
+				long index = DatabaseManager.getDao().insertWithGeneratedId(text);
 				SmsItem item = new SmsItem(index, text);
 				// The new favorite goes to position 0 and shifts all others, which is why message
 				// 3 clears viewCache.

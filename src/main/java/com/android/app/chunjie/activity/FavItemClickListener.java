@@ -35,8 +35,8 @@ public final class FavItemClickListener implements View.OnClickListener
         // Editing opens an input dialog prefilled with the current text; FavEditCallback receives
         // the result.
         FavEditCallback callback = new FavEditCallback (this.activity, this.message);
-        new SmsSendDialog (this.activity, this.activity.getDialogTheme (), (byte) 0)
-          .showInput ("编辑短信", this.message.getContent (), "保存", callback, "取消\u3000");
+        new SmsSendDialog (this.activity, this.activity.getScreenWidth (), (byte) 0)
+          .showConfirm ("编辑短信", this.message.getContent (), "保存", callback, "取消\u3000");
       }
       break;
       case R.id.menu_home_copy:

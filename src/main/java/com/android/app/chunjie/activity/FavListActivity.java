@@ -37,7 +37,7 @@ public class FavListActivity extends BaseActivity implements
 	private ImageButton addButton;
 
 	/**
-	 * Holds SmsItems. It stays null until the database returns at least one row.
+	 * Holds SmsItems, newest first.
 	 */
 	List favorites;
 	FavListAdapter adapter;
@@ -55,8 +55,7 @@ public class FavListActivity extends BaseActivity implements
 				break;
 			}
 		}
-		// Cached row views are cleared because positions shift after removal. Requires adapter,
-		// which is set only when the database had rows at startup.
+		// Cached row views are cleared because positions shift after removal.
 		adapter.viewCache.clear();
 	}
 
@@ -73,24 +72,25 @@ public class FavListActivity extends BaseActivity implements
 		initDatabase();
 		FavMessageDao dao = DatabaseManager.getDao();
 		List dbList = dao.findAll();
-		// With an empty database the list is hidden and the second add button shown; favorites and
-		// adapter stay null.
+		if (favorites == null) {
+			favorites = new ArrayList<SmsItem>();
+		} else {
+			favorites.clear();
+		}
+		favorites.addAll(dbList);
+		adapter = new FavListAdapter(this, FavListActivity.this, favorites);
+		listView.setAdapter(adapter);
+		// With an empty database the list is hidden and the second add button shown until the
+		// first favourite is added.
 		if (dbList.size() > 0) {
-			if (favorites == null) {
-				favorites = new ArrayList<SmsItem>();
-			} else {
-				favorites.clear();
-			}
 			AppOpenUtil.show(listView);
-			favorites.addAll(dbList);
-			adapter = new FavListAdapter(this, FavListActivity.this, favorites);
-			listView.setAdapter(adapter);
 		} else {
 			// This local shadows the field: addButton2 is a Button, not the ImageButton.
 			Button addButton = (Button) findViewById(R.id.addButton2);
 			addButton.setOnClickListener(this);
 			AppOpenUtil.show(addButton);
 			AppOpenUtil.hide(new View[]{listView});
+			listView.setEmptyView(addButton);
 			Toast.makeText(FavListActivity.this, "收藏夹没有内容,请添加",
 					Toast.LENGTH_LONG).show();
 		}
@@ -155,10 +155,10 @@ public class FavListActivity extends BaseActivity implements
 				// The tag marks listeners as already bound, so expanding the row again does not
 				// rebind them.
 				if (actionView.getTag() == null) {
-					ImageView copy = (ImageView) actionView.findViewById(R.id.copy);
-					ImageView del = (ImageView) actionView.findViewById(R.id.del);
-					ImageView send = (ImageView) actionView.findViewById(R.id.send);
-					ImageView fav = (ImageView) actionView.findViewById(R.id.fav);
+					ImageView copy = (ImageView) actionView.findViewById(R.id.menu_home_copy);
+					ImageView del = (ImageView) actionView.findViewById(R.id.menu_fav_del);
+					ImageView send = (ImageView) actionView.findViewById(R.id.menu_home_send);
+					ImageView fav = (ImageView) actionView.findViewById(R.id.menu_fav_edit);
 					FavItemClickListener listener = new FavItemClickListener(
 							this, item);
 					copy.setOnClickListener(listener);

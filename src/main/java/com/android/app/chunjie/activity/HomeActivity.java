@@ -361,10 +361,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				// 把自己包含的元素显示出来
 				item.setFavorite(true);
 				if (actionView.getTag() == null) {
-					ImageView copy = (ImageView) actionView.findViewById(R.id.copy);
-					ImageView favorite = (ImageView) actionView.findViewById(R.id.favorite);
-					ImageView send = (ImageView) actionView.findViewById(R.id.send);
-					ImageView forward = (ImageView) actionView.findViewById(R.id.forward);
+					ImageView copy = (ImageView) actionView.findViewById(R.id.menu_home_copy);
+					ImageView favorite = (ImageView) actionView.findViewById(R.id.menu_home_fav);
+					ImageView send = (ImageView) actionView.findViewById(R.id.menu_home_send);
+					ImageView forward = (ImageView) actionView.findViewById(R.id.menu_home_fwd);
 					HomeItemClickListener listener = new HomeItemClickListener(
 							this, item);
 					copy.setOnClickListener(listener);

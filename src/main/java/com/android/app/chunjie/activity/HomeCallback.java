@@ -21,7 +21,7 @@ public final class HomeCallback implements com.android.app.open.callback.Request
   {
     // Loading is stopped on error so the list does not stay in its loading state.
     Toast.makeText (this.activity, "出错了", Toast.LENGTH_LONG).show ();
-    this.activity.listController.stopLoading();
+    this.activity.listController.showMessage();
   }
 
   @Override

@@ -12,10 +12,10 @@ final class HomeReloadTask implements Runnable {
 	}
 
 	/**
-	 * Retry action: reloads the holiday type list on the given HomeActivity.
+	 * Retry action: reloads the current page of the given HomeActivity, without a search term.
 	 */
 	@Override
 	public final void run() {
-		activity.loadSMTypes();
+		activity.reload();
 	}
 }

@@ -32,7 +32,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public final void initViews() {
-		resultView = null;
+		resultView = (TextView) findViewById(R.id.searchResult);
+		searchIcon = (ImageView) findViewById(R.id.iconSearch);
 		resultView.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
 	}

@@ -26,7 +26,7 @@ import com.android.app.chunjie.loader.LoaderRegistry;
 import com.android.app.chunjie.loader.Registry;
 import com.android.app.chunjie.ui.FooterTabView;
 import com.android.app.chunjie.ui.StatePanel;
-import com.android.app.open.net.ResponseData;
+import com.android.app.open.model.ResponseData;
 import com.android.app.open.util.AppOpenUtil;
 import com.android.app.open.util.ValueUtil;
 

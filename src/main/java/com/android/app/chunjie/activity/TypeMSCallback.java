@@ -21,7 +21,7 @@ public final class TypeMSCallback implements com.android.app.open.callback.Reque
   {
     Toast.makeText (this.activity, "出错了", Toast.LENGTH_LONG).show ();
     // Loading is stopped on error so the list does not stay in its loading state.
-    this.activity.listHelper.stopLoading ();
+    this.activity.listHelper.showMessage ();
   }
 
   @Override

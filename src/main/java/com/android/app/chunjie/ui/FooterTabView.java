@@ -75,7 +75,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
     /**
      * i is the 1-based position of the tab drawn with the active icon and colour; 0 marks none.
      */
-    public final void initTabs(int i)
+    public final void setupTabs(int i)
     {
         tabHost.setup();
         tabWidget = tabHost.getTabWidget();

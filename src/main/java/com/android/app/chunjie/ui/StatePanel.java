@@ -45,7 +45,7 @@ public final class StatePanel extends AbstractLoader
         if(topLayout != null)
             topLayout.setMinimumHeight(200);
 
-        // Without a bottom panel, bottomTitle and actionButton stay null, and setAction then does
+        // Without a bottom panel, bottomTitle and actionButton stay null, and setActionListener then does
         // nothing.
         if(bottomLayout!=null)
         {
@@ -57,7 +57,7 @@ public final class StatePanel extends AbstractLoader
 
 
     // Shows the top panel and hides the bottom panel and the attached view.
-    public void showLoading()
+    public void resetLayout()
     {
         if(emptyView != null)
         {
@@ -70,7 +70,7 @@ public final class StatePanel extends AbstractLoader
         AppOpenUtil.show(topLayout);
     }
 
-    public void setEmptyView(View view)
+    public void setExtraView(View view)
     {
         emptyView = view;
     }
@@ -80,7 +80,7 @@ public final class StatePanel extends AbstractLoader
      * Ignored when the layout has no action button or the runnable is null; a later call replaces
      * the listener.
      */
-    public void setAction(Runnable runnable)
+    public void setActionListener(Runnable runnable)
     {
         if(actionButton!=null && runnable!=null)
         {
@@ -90,7 +90,7 @@ public final class StatePanel extends AbstractLoader
 
 
     // Shows the bottom panel with the error text and hides the rest.
-    public void showError()
+    public void showMessage()
     {
         AppOpenUtil.show(bottomLayout);
         AppOpenUtil.hide(topLayout);
@@ -104,7 +104,7 @@ public final class StatePanel extends AbstractLoader
 
 
     // Hides both panels and shows the attached view.
-    public void showContent()
+    public void showExtra()
     {
         AppOpenUtil.hideBoth(topLayout, bottomLayout);
         if(emptyView != null)

@@ -1,0 +1,126 @@
+package com.android.app.chunjie;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.app.chunjie.database.DatabaseManager;
+import com.android.app.chunjie.loader.LoaderRegistry;
+import com.android.app.chunjie.ui.FooterTabView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import msgserver.MessageServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs the app under Robolectric against the message server stand-in on the port of server_url. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected HttpServer server;
+
+	@Before
+	public void resetProcess() throws Exception {
+		// a new process: the app's statics start empty
+		setStatic(DatabaseManager.class, "access", null);
+		setStatic(DatabaseManager.class, "dao", null);
+		((Map) field(LoaderRegistry.class, "loaders").get(LoaderRegistry.getInstance())).clear();
+		((String[]) field(FooterTabView.class, "tabNames").get(null))[0] = "春节";
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	protected void startServer() throws Exception {
+		server = MessageServer.start(8765, Paths.get("stubs/server/messages.tsv"));
+	}
+
+	protected static void goOffline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** Lets the main thread run until the condition holds, as answers arrive from the server. */
+	protected static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The rows a list shows, without its footer. */
+	protected static int rows(ListView list) {
+		return list.getCount() - list.getFooterViewsCount();
+	}
+
+	protected static String rowText(ListView list, int position, int textId) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(textId)).getText().toString();
+	}
+
+	protected static View row(ListView list, int position) {
+		View view = list.getAdapter().getView(position, null, list);
+		list.performItemClick(view, position, position);
+		return view;
+	}
+
+	protected static boolean shown(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	protected static TextView tabTitle(Activity activity, int tab) {
+		ViewGroup tabs = activity.findViewById(android.R.id.tabs);
+		return tabs.getChildAt(tab - 1).findViewById(R.id.home_tab_title);
+	}
+
+	protected static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		field(type, name).set(null, value);
+	}
+}
