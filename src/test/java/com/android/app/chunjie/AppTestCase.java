@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,8 @@ public abstract class AppTestCase {
 	}
 
 	protected void startServer() throws Exception {
-		server = MessageServer.start(8765, Paths.get("stubs/server/messages.tsv"));
+		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+		server = MessageServer.start(port, Paths.get("stubs/server/messages.tsv"));
 	}
 
 	protected static void goOffline() {
