@@ -1,7 +1,6 @@
 package com.android.app.chunjie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ public class StartTest extends AppTestCase {
 		}
 		assertEquals(R.drawable.home_tab_bg_selected, shadowOf(tabs.getChildAt(0).getBackground()).getCreatedFromResId());
 		assertEquals(null, tabs.getChildAt(1).getBackground());
-		assertNotNull(home.findViewById(R.id.contentLayout).getLayoutParams());
+		assertEquals(home.getContentHeight(), home.findViewById(R.id.contentLayout).getLayoutParams().height);
 	}
 
 	@Test
