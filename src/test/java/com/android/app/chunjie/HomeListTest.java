@@ -1,0 +1,176 @@
+package com.android.app.chunjie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.app.chunjie.activity.HomeActivity;
+import com.android.app.chunjie.data.DataLoader;
+import com.android.app.open.model.ResponseData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public class HomeListTest extends AppTestCase {
+
+	/** Waits for every request in flight to be answered. */
+	static void settle() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(DataLoader.class.getName())) {
+				t.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void goOnline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	static void search(View screen, int input, int button, String term) {
+		((EditText) screen.findViewById(input)).setText(term);
+		screen.findViewById(button).performClick();
+	}
+
+	@Test
+	public void onlineHomeListsPageOneWithMoreFooter() throws Exception {
+		startServer();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		await(() -> rows(list) == 4);
+		assertEquals("一声问候送平安，一份祝福送吉祥，祝你春节快乐。", rowText(list, 3, R.id.listitem_message_content));
+		Button more = home.findViewById(R.id.load_more);
+		assertTrue(shown(more));
+		assertEquals("更多数据", text(more));
+		assertEquals("春节", text(tabTitle(home, 1)));
+	}
+
+	@Test
+	public void loadMoreAppendsEachPageOnceUntilTheLast() throws Exception {
+		startServer();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		await(() -> rows(list) == 4);
+		Button more = home.findViewById(R.id.load_more);
+		more.performClick();
+		more.performClick();
+		settle();
+		assertEquals(8, rows(list));
+		assertEquals("新年新气象，愿你工作顺利，生活美满。", rowText(list, 7, R.id.listitem_message_content));
+		for (int page = 3; page <= 4; page++) {
+			more.performClick();
+			settle();
+		}
+		assertNull(toast());
+		more.performClick();
+		settle();
+		assertEquals(19, rows(list));
+		assertEquals("圣诞老人把礼物装满你的袜子，圣诞快乐！", rowText(list, 18, R.id.listitem_message_content));
+		assertFalse(shown(more));
+		assertEquals("数据全部加载完", toast());
+		assertEquals("中秋", text(tabTitle(home, 1)));
+	}
+
+	@Test
+	public void offlineHomeListsTipsAndLoadsPageOneOnceOnline() throws Exception {
+		goOffline();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		String[] tips = home.getResources().getStringArray(R.array.tips_values);
+		Button more = home.findViewById(R.id.load_more);
+		assertEquals("加载更多(联网状态)", text(more));
+		search(home.getWindow().getDecorView(), R.id.searchInput, R.id.searchButton, "春节");
+		assertEquals("请打开网络连接", toast());
+		more.performClick();
+		settle();
+		assertEquals(tips.length, rows(list));
+		goOnline();
+		startServer();
+		more.performClick();
+		await(() -> rows(list) == tips.length + 4);
+		assertEquals(tips[0], rowText(list, 0, R.id.listitem_message_content));
+		assertEquals("新春到，福星照，愿你全家团圆乐淘淘，来年事事好！", rowText(list, tips.length, R.id.listitem_message_content));
+		assertEquals("更多数据", text(more));
+	}
+
+	@Test
+	public void searchReplacesTheListAndEmptyInputReloadsWithoutTerm() throws Exception {
+		startServer();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		await(() -> rows(list) == 4);
+		View screen = home.getWindow().getDecorView();
+		search(screen, R.id.searchInput, R.id.searchButton, "妈妈");
+		await(() -> "母亲".equals(text(tabTitle(home, 1))));
+		assertEquals(4, rows(list));
+		assertEquals("妈妈，谢谢您的爱，祝您母亲节快乐，永远年轻！", rowText(list, 0, R.id.listitem_message_content));
+		search(screen, R.id.searchInput, R.id.searchButton, "情人");
+		await(() -> rows(list) == 1);
+		assertEquals("遇见你是我最大的幸运，情人节快乐！", rowText(list, 0, R.id.listitem_message_content));
+		assertFalse(shown(home.findViewById(R.id.load_more)));
+		assertNull(toast());
+		search(screen, R.id.searchInput, R.id.searchButton, "");
+		await(() -> "春节".equals(text(tabTitle(home, 1))));
+		assertTrue(shown(home.findViewById(R.id.load_more)));
+	}
+
+	@Test
+	public void serverDownShowsErrorPanelThatRetriesAndNoMatchRecommendsTips() throws Exception {
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		View panel = home.findViewById(R.id.LoadingPanelBottom);
+		await(() -> "出错了".equals(toast()));
+		assertTrue(shown(panel));
+		assertFalse(shown(list));
+		assertEquals(home.getString(R.string.error), text(home.findViewById(R.id.BottomTitle)));
+		startServer();
+		home.findViewById(R.id.ActionButton).performClick();
+		await(() -> rows(list) == 4);
+		assertTrue(shown(list));
+		assertFalse(shown(panel));
+		search(home.getWindow().getDecorView(), R.id.searchInput, R.id.searchButton, "没有这句");
+		await(() -> "没有找到相关短信，为您推荐".equals(toast()));
+		String[] tips = home.getResources().getStringArray(R.array.tips_values);
+		assertEquals(tips.length, rows(list));
+		assertEquals(tips[3], rowText(list, 3, R.id.listitem_message_content));
+	}
+
+	@Test
+	public void answersNotTaggedEightOrNotJsonShowTheErrorPanel() throws Exception {
+		startServer();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		View panel = home.findViewById(R.id.LoadingPanelBottom);
+		await(() -> rows(list) == 4);
+		home.onDataLoaded(new ResponseData("{\"tag\":7,\"msgs\":[{\"id\":1,\"content\":\"x\"}],\"totalPage\":1}"));
+		assertTrue(shown(panel));
+		assertFalse(shown(list));
+		home.findViewById(R.id.ActionButton).performClick();
+		await(() -> shown(list));
+		assertFalse(shown(panel));
+		home.onDataLoaded(new ResponseData("<html>"));
+		assertTrue(shown(panel));
+		assertFalse(shown(list));
+	}
+}
