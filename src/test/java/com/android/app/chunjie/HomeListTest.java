@@ -18,8 +18,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.app.chunjie.activity.HomeActivity;
+import com.android.app.chunjie.activity.HomeCallback;
 import com.android.app.chunjie.data.DataLoader;
 import com.android.app.open.model.ResponseData;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -172,5 +175,18 @@ public class HomeListTest extends AppTestCase {
 		home.onDataLoaded(new ResponseData("<html>"));
 		assertTrue(shown(panel));
 		assertFalse(shown(list));
+	}
+
+	@Test
+	public void anHttpErrorFromTheServerShowsTheErrorPanel() throws Exception {
+		startServer();
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		ListView list = home.findViewById(R.id.listView);
+		await(() -> rows(list) == 4);
+		DataLoader loader = new DataLoader(new HomeCallback(home));
+		loader.attach(home);
+		loader.load(Collections.singletonMap("curPage", "x"));
+		await(() -> "出错了".equals(toast()));
+		assertTrue(shown(home.findViewById(R.id.LoadingPanelBottom)));
 	}
 }
