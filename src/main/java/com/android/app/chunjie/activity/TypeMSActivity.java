@@ -198,7 +198,9 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 			/** 当前有搜索结果 */
 			if (searching) {
 				messageList.clear();
-				if (messageAdapter != null) messageAdapter.viewCache.clear();
+				if (messageAdapter != null) {
+					messageAdapter.viewCache.clear();
+				}
 				listView.requestFocusFromTouch();
 				listView.setSelection(0);
 			}
