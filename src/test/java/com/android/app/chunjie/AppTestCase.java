@@ -1,19 +1,24 @@
 package com.android.app.chunjie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.app.chunjie.data.DataLoader;
 import com.android.app.chunjie.database.DatabaseManager;
 import com.android.app.chunjie.loader.LoaderRegistry;
 import com.android.app.chunjie.ui.FooterTabView;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app under Robolectric against the message server stand-in on the port of server_url. */
@@ -62,10 +68,49 @@ public abstract class AppTestCase {
 		server = MessageServer.start(port, Paths.get("stubs/server/messages.tsv"));
 	}
 
-	protected static void goOffline() {
+	private static void setNetwork(NetworkInfo network) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(network);
+	}
+
+	protected static void goOffline() {
+		setNetwork(null);
+	}
+
+	protected static void goOnline() {
+		setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Waits for every request in flight to be answered. */
+	protected static void settle() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(DataLoader.class.getName())) {
+				t.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	protected static void search(View screen, int input, int button, String term) {
+		((EditText) screen.findViewById(input)).setText(term);
+		screen.findViewById(button).performClick();
+	}
+
+	protected static void composer(Activity a, String text) {
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+		assertEquals("smsto:", sent.getDataString());
+		assertEquals(text, sent.getStringExtra("sms_body"));
+	}
+
+	protected static String clip(Activity a) {
+		return ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -96,7 +96,7 @@ public class FavouritesTest extends AppTestCase {
 		fav.findViewById(R.id.addButton).performClick();
 		Dialog d = dialog("创建个性化短信", "发我");
 		click(d, R.id.SendSms);
-		RowActionsTest.composer(fav, "发我");
+		composer(fav, "发我");
 		assertFalse(d.isShowing());
 		assertEquals("发我", text(list, 0));
 		assertEquals("发我", text(open(), 0));
@@ -109,15 +109,15 @@ public class FavouritesTest extends AppTestCase {
 		View bar = row(list, 1).findViewById(R.id.IncludeView);
 		assertTrue(shown(bar));
 		bar.findViewById(R.id.menu_home_send).performClick();
-		RowActionsTest.composer(fav, "a");
+		composer(fav, "a");
 		bar.findViewById(R.id.menu_home_copy).performClick();
-		assertEquals("a", RowActionsTest.clip(fav));
+		assertEquals("a", clip(fav));
 		bar.findViewById(R.id.menu_fav_edit).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("a", ((EditText) d.findViewById(R.id.SendContent)).getText().toString());
 		dialog("编辑短信", "a2");
 		click(d, R.id.SendSms);
-		RowActionsTest.composer(fav, "a2");
+		composer(fav, "a2");
 		click(d, R.id.ConfigComplete);
 		assertFalse(d.isShowing());
 		assertEquals("a2", text(list, 1));

@@ -1,9 +1,5 @@
 package com.android.app.chunjie;
 
-import static com.android.app.chunjie.HomeListTest.goOnline;
-import static com.android.app.chunjie.HomeListTest.search;
-import static com.android.app.chunjie.HomeListTest.settle;
-import static com.android.app.chunjie.HomeListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

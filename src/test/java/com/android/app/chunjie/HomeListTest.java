@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.app.chunjie.activity.HomeActivity;
 import com.android.app.chunjie.activity.HomeCallback;
@@ -25,43 +18,22 @@ import com.android.app.open.model.ResponseData;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class HomeListTest extends AppTestCase {
 
-	/** Waits for every request in flight to be answered. */
-	static void settle() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().startsWith(DataLoader.class.getName())) {
-				t.join();
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void goOnline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	static void search(View screen, int input, int button, String term) {
-		((EditText) screen.findViewById(input)).setText(term);
-		screen.findViewById(button).performClick();
-	}
-
-	@Test
-	public void onlineHomeListsPageOneWithMoreFooter() throws Exception {
+	/** Home, started online, once page 1 is listed. */
+	private HomeActivity onlineHome() throws Exception {
 		startServer();
 		HomeActivity home = start(HomeActivity.class, new Intent());
 		ListView list = home.findViewById(R.id.listView);
 		await(() -> rows(list) == 4);
+		return home;
+	}
+
+	@Test
+	public void onlineHomeListsPageOneWithMoreFooter() throws Exception {
+		HomeActivity home = onlineHome();
+		ListView list = home.findViewById(R.id.listView);
 		assertEquals("一声问候送平安，一份祝福送吉祥，祝你春节快乐。", rowText(list, 3, R.id.listitem_message_content));
 		Button more = home.findViewById(R.id.load_more);
 		assertTrue(shown(more));
@@ -71,10 +43,8 @@ public class HomeListTest extends AppTestCase {
 
 	@Test
 	public void loadMoreAppendsEachPageOnceUntilTheLast() throws Exception {
-		startServer();
-		HomeActivity home = start(HomeActivity.class, new Intent());
+		HomeActivity home = onlineHome();
 		ListView list = home.findViewById(R.id.listView);
-		await(() -> rows(list) == 4);
 		Button more = home.findViewById(R.id.load_more);
 		more.performClick();
 		more.performClick();
@@ -119,10 +89,8 @@ public class HomeListTest extends AppTestCase {
 
 	@Test
 	public void searchReplacesTheListAndEmptyInputReloadsWithoutTerm() throws Exception {
-		startServer();
-		HomeActivity home = start(HomeActivity.class, new Intent());
+		HomeActivity home = onlineHome();
 		ListView list = home.findViewById(R.id.listView);
-		await(() -> rows(list) == 4);
 		View screen = home.getWindow().getDecorView();
 		search(screen, R.id.searchInput, R.id.searchButton, "妈妈");
 		await(() -> "母亲".equals(text(tabTitle(home, 1))));
@@ -179,10 +147,8 @@ public class HomeListTest extends AppTestCase {
 
 	@Test
 	public void anHttpErrorFromTheServerShowsTheErrorPanel() throws Exception {
-		startServer();
-		HomeActivity home = start(HomeActivity.class, new Intent());
+		HomeActivity home = onlineHome();
 		ListView list = home.findViewById(R.id.listView);
-		await(() -> rows(list) == 4);
 		DataLoader loader = new DataLoader(new HomeCallback(home));
 		loader.attach(home);
 		loader.load(Collections.singletonMap("curPage", "x"));

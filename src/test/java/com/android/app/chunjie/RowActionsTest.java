@@ -3,11 +3,7 @@ package com.android.app.chunjie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,17 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RowActionsTest extends AppTestCase {
-
-	static void composer(Activity a, String text) {
-		Intent sent = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, sent.getAction());
-		assertEquals("smsto:", sent.getDataString());
-		assertEquals(text, sent.getStringExtra("sms_body"));
-	}
-
-	static String clip(Activity a) {
-		return ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-	}
 
 	@Test
 	public void homeAndFestivalRowsSendForwardCopyAndFavourite() throws Exception {
