@@ -61,10 +61,10 @@ public class RowActionsTest extends AppTestCase {
 	}
 
 	@Test
-	public void favouritesAreFullOnceSixteenAreStored() {
+	public void favouritesAreFullOnceFifteenAreStored() {
 		goOffline();
 		FavListActivity favs = start(FavListActivity.class, new Intent());
-		for (int i = 1; i <= 15; i++) {
+		for (int i = 1; i <= 14; i++) {
 			DatabaseManager.getDao().save(new SmsItem(i, "m" + i));
 		}
 		ListView list = start(HomeActivity.class, new Intent()).findViewById(R.id.listView);
@@ -76,6 +76,6 @@ public class RowActionsTest extends AppTestCase {
 		favs.findViewById(R.id.addButton).performClick();
 		assertEquals(full, toast());
 		assertEquals(null, ShadowDialog.getLatestDialog());
-		assertEquals(16, DatabaseManager.getDao().count2());
+		assertEquals(15, DatabaseManager.getDao().count2());
 	}
 }
