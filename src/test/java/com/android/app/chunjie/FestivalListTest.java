@@ -82,23 +82,30 @@ public class FestivalListTest extends AppTestCase {
 	}
 
 	@Test
-	public void festivalSearchReplacesTheListOrRecommendsTheFeastList() throws Exception {
+	public void festivalSearchAfterLoadMoreListsAllMatchesOrTheFeastListAndEmptyInputPageOne() throws Exception {
 		startServer();
 		TypeMSActivity ms = open(0);
 		ListView list = ms.findViewById(R.id.listView);
 		View screen = ms.getWindow().getDecorView();
+		View more = ms.findViewById(R.id.loadMore);
 		await(() -> rows(list) == 4);
-		search(screen, R.id.searchContent, R.id.iconSearch, "春节");
-		await(() -> rows(list) == 2);
-		assertEquals("春节快乐！愿好运像饺子一样包满你的每一天。", entry(list, 0));
+		more.performClick();
+		await(() -> rows(list) == 8);
+		search(screen, R.id.searchContent, R.id.iconSearch, "祝你");
+		await(() -> rows(list) == 5);
+		assertEquals("爆竹声声辞旧岁，祝你新的一年身体健康，万事如意。", entry(list, 0));
+		assertEquals("守岁的烟花为你绽放，祝你新春吉祥，阖家幸福。", entry(list, 4));
+		assertFalse(shown(more));
 		search(screen, R.id.searchContent, R.id.iconSearch, "圣诞");
 		await(() -> "没有找到相关短信，为您推荐 ".equals(toast()));
 		String[] feast = ms.getResources().getStringArray(R.array.chinese_feast);
 		assertEquals(feast.length, rows(list));
 		assertEquals(feast[0], entry(list, 0));
 		search(screen, R.id.searchContent, R.id.iconSearch, "");
-		await(() -> rows(list) > feast.length);
-		assertEquals("新春到，福星照，愿你全家团圆乐淘淘，来年事事好！", entry(list, feast.length));
+		await(() -> shown(more));
+		assertEquals(4, rows(list));
+		assertEquals("新春到，福星照，愿你全家团圆乐淘淘，来年事事好！", entry(list, 0));
+		assertEquals("一声问候送平安，一份祝福送吉祥，祝你春节快乐。", entry(list, 3));
 	}
 
 	@Test

@@ -88,22 +88,26 @@ public class HomeListTest extends AppTestCase {
 	}
 
 	@Test
-	public void searchReplacesTheListAndEmptyInputReloadsWithoutTerm() throws Exception {
+	public void searchAfterLoadMoreListsAllMatchesAndEmptyInputListsPageOneAlone() throws Exception {
 		HomeActivity home = onlineHome();
 		ListView list = home.findViewById(R.id.listView);
 		View screen = home.getWindow().getDecorView();
+		Button more = home.findViewById(R.id.load_more);
+		more.performClick();
+		await(() -> rows(list) == 8);
 		search(screen, R.id.searchInput, R.id.searchButton, "妈妈");
 		await(() -> "母亲".equals(text(tabTitle(home, 1))));
-		assertEquals(4, rows(list));
+		assertEquals(5, rows(list));
 		assertEquals("妈妈，谢谢您的爱，祝您母亲节快乐，永远年轻！", rowText(list, 0, R.id.listitem_message_content));
-		search(screen, R.id.searchInput, R.id.searchButton, "情人");
-		await(() -> rows(list) == 1);
-		assertEquals("遇见你是我最大的幸运，情人节快乐！", rowText(list, 0, R.id.listitem_message_content));
-		assertFalse(shown(home.findViewById(R.id.load_more)));
+		assertEquals("一束康乃馨，满满的感恩，祝妈妈幸福安康。", rowText(list, 4, R.id.listitem_message_content));
+		assertFalse(shown(more));
 		assertNull(toast());
 		search(screen, R.id.searchInput, R.id.searchButton, "");
 		await(() -> "春节".equals(text(tabTitle(home, 1))));
-		assertTrue(shown(home.findViewById(R.id.load_more)));
+		assertEquals(4, rows(list));
+		assertEquals("新春到，福星照，愿你全家团圆乐淘淘，来年事事好！", rowText(list, 0, R.id.listitem_message_content));
+		assertEquals("一声问候送平安，一份祝福送吉祥，祝你春节快乐。", rowText(list, 3, R.id.listitem_message_content));
+		assertTrue(shown(more));
 	}
 
 	@Test

@@ -116,8 +116,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 		Map vars = new HashMap();
 		vars.put("curPage", curPage);
-		// A null search means plain paging; onDataLoaded reads searching to decide whether to
-		// replace the list.
+		// A null search means plain paging; onDataLoaded reads searching and replaceList to decide
+		// whether to replace the list.
 		if (search != null) {
 			searching = true;
 			vars.put("search", search);
@@ -223,8 +223,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			messages.clear();
 		}
 		int length = itemArray.length();
-		// Search results replace the list and scroll back to the top.
-		if(length>0&&searching){
+		// Search results and loads with replaceList replace the list and scroll back to the top.
+		if(length>0&&(searching||replaceList)){
 			messages.clear();
 			if (adapter != null) {
 				adapter.viewCache.clear();
@@ -326,7 +326,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 			String typed = editText.getText().toString();
 
-			// Empty input reloads the current page without a search term.
+			// A search starts from page 1; empty input reloads page 1 without a search term.
+			curPage = 1;
 			if (!ValueUtil.isEmpty(typed)) {
 				replaceList = true;
 				showLoading = false;

@@ -195,8 +195,8 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		int size = messagesArray.length();
 		/** 添加类型数据 */
 		if (size > 0) {
-			/** 当前有搜索结果 */
-			if (searching) {
+			/** 当前有搜索结果或重置列表 */
+			if (searching || resetList) {
 				messageList.clear();
 				if (messageAdapter != null) {
 					messageAdapter.viewCache.clear();
@@ -288,7 +288,7 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		/** 设置本地查询条件 */
 		params.put("curPage", curPage);
 		// A non-null query marks the response as a search result, which clears the list in
-		// handleResponse.
+		// handleResponse, as resetList does.
 		if (query != null) {
 			searching = true;
 			params.put("search", query);
@@ -317,6 +317,8 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 				return;
 			}
 			String query = ((EditText) this.findViewById(R.id.searchContent)).getText().toString();
+			// 搜索从第一页开始
+			curPage = 1;
 			if (!ValueUtil.isEmpty(query)) {
 				resetList = true;
 				showLoading = false;
