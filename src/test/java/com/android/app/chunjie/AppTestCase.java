@@ -20,14 +20,17 @@ import android.widget.TextView;
 
 import com.android.app.chunjie.data.DataLoader;
 import com.android.app.chunjie.database.DatabaseManager;
+import com.android.app.chunjie.loader.Loader;
 import com.android.app.chunjie.loader.LoaderRegistry;
 import com.android.app.chunjie.ui.FooterTabView;
+import com.android.app.open.model.ResponseData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import msgserver.MessageServer;
 
@@ -91,6 +94,18 @@ public abstract class AppTestCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next request gets an empty page (as if the server had lost it) from a loader given to the screen. */
+	protected static void nextPageEmpty(Consumer<ResponseData> screen) {
+		LoaderRegistry.getInstance().registerLoader("getSM", new Loader() {
+			public void attach(Context context) {
+			}
+
+			public void load(Map vars) {
+				screen.accept(new ResponseData("{\"tag\":8,\"msgs\":[]}"));
+			}
+		});
 	}
 
 	protected static String text(View view) {

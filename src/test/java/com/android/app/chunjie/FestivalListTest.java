@@ -82,6 +82,23 @@ public class FestivalListTest extends AppTestCase {
 	}
 
 	@Test
+	public void festivalLoadMoreWorksAgainAfterAnEmptyPage() throws Exception {
+		startServer();
+		TypeMSActivity ms = open(7);
+		ListView list = ms.findViewById(R.id.listView);
+		View more = ms.findViewById(R.id.loadMore);
+		await(() -> rows(list) == 4);
+		nextPageEmpty(ms::handleResponse);
+		more.performClick();
+		assertEquals("没有找到相关短信 ", toast());
+		assertEquals(4, rows(list));
+		assertTrue(shown(more));
+		more.performClick();
+		await(() -> rows(list) == 5);
+		assertEquals("数据全部加载完", toast());
+	}
+
+	@Test
 	public void festivalSearchAfterLoadMoreListsAllMatchesOrTheFeastListAndEmptyInputPageOne() throws Exception {
 		startServer();
 		TypeMSActivity ms = open(0);

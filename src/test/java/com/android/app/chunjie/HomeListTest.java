@@ -66,6 +66,22 @@ public class HomeListTest extends AppTestCase {
 	}
 
 	@Test
+	public void loadMoreWorksAgainAfterAnEmptyPage() throws Exception {
+		HomeActivity home = onlineHome();
+		ListView list = home.findViewById(R.id.listView);
+		Button more = home.findViewById(R.id.load_more);
+		String[] tips = home.getResources().getStringArray(R.array.tips_values);
+		nextPageEmpty(home::onDataLoaded);
+		more.performClick();
+		assertEquals("没有找到相关短信，为您推荐", toast());
+		assertEquals(tips.length, rows(list));
+		assertTrue(shown(more));
+		more.performClick();
+		await(() -> rows(list) == tips.length + 4);
+		assertEquals("红灯笼高高挂，春联贴满家，祝你新年发大财。", rowText(list, tips.length, R.id.listitem_message_content));
+	}
+
+	@Test
 	public void offlineHomeListsTipsAndLoadsPageOneOnceOnline() throws Exception {
 		goOffline();
 		HomeActivity home = start(HomeActivity.class, new Intent());

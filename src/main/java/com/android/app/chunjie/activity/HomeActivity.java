@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	private boolean showLoading = false;
 
 	/**
-	 * Blocks repeated load-more requests until onDataLoaded succeeds.
+	 * Blocks repeated load-more requests until onDataLoaded runs.
 	 */
 	private boolean loadingMoreLock = false;
 
@@ -195,6 +195,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 *            加载结果
 	 */
 	public final void onDataLoaded(Result result) {
+		// Whatever the answer holds, the load is over: load more may be pressed again.
+		loadingMoreLock = false;
+		AppOpenUtil.hide(progressBar);
+		AppOpenUtil.show(loadMoreButton);
 		JSONObject obj;
 		try {
 			obj = result.getJson();
@@ -209,8 +213,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		JSONArray itemArray = obj.optJSONArray("msgs");
-		// An empty result falls back to the bundled messages.
+		// An empty result falls back to the bundled messages, and load more asks for that page again.
 		if (itemArray == null || itemArray.length() == 0) {
+			curPage = Math.max(1, curPage - 1);
 			listController.showExtra();
 			Toast.makeText(HomeActivity.this, "没有找到相关短信，为您推荐",
 					Toast.LENGTH_LONG).show();
@@ -278,8 +283,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			adapter.notifyDataSetChanged();
 		}
-		// Only a successful load reaches here; the early returns above leave the lock held.
-		loadingMoreLock = false;
 	}
 
 	@Override

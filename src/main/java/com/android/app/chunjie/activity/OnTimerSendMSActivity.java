@@ -102,6 +102,7 @@ public class OnTimerSendMSActivity extends BaseActivity implements View.OnClickL
 									}
 								}
 								key = name + ",count->" + phones.getCount();
+								phones.close();
 							}
 							key = name + "," + number;
 							if (number != null) {

@@ -160,6 +160,10 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 	// Applies one page of server results. Only tag 8 is accepted; a parse failure or any other tag
 	// shows the StatePanel message.
 	public final void handleResponse(ResponseData response) {
+		// Whatever the answer holds, the load is over: load more may be pressed again.
+		loadingMoreLock = false;
+		AppOpenUtil.hideView(loadingBar);
+		AppOpenUtil.showView(loadMoreButton);
 		JSONObject object = null;
 		try {
 			object = response.getJson();
@@ -173,8 +177,10 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		JSONArray messagesArray = object.optJSONArray("msgs");
-		// An empty page shows the extra view, and "cj" falls back to the local list.
+		// An empty page shows the extra view, and "cj" falls back to the local list; load more asks
+		// for that page again.
 		if (messagesArray == null || messagesArray.length() == 0) {
+			curPage = Math.max(1, curPage - 1);
 			listHelper.showExtra();
 			if (ValueUtil.isEqual(type, "cj")) {
 				Toast.makeText(this, "没有找到相关短信，为您推荐 ", Toast.LENGTH_LONG).show();
@@ -250,9 +256,6 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			messageAdapter.notifyDataSetChanged();
 		}
-		// The early returns above leave the lock unchanged. Only a page with results releases it
-		// here.
-		loadingMoreLock = false;
 	}
 
 	/**

@@ -79,9 +79,11 @@ public final class FavMessageDao
     {
       String summary = "NONE->" + msgId + ",cnt->" + cnt;
       SmsItem smsItem = null;
+      cursor.close ();
       return smsItem;
     }
     SmsItem smsItem = readMessage (cursor);
+    cursor.close ();
     return smsItem;
   }
   /**
@@ -132,6 +134,7 @@ public final class FavMessageDao
       list.add (temp);
       cursor.moveToNext ();
     }
+    cursor.close ();
     return list;
   }
 
@@ -146,8 +149,12 @@ public final class FavMessageDao
   {
     String time = TimeUtil.getCurrentTime ();
     ContentValues values = new ContentValues ();
-    // id derived from the current time string
+    // id derived from the current time string, moved on past any id already stored
     int messageId = Math.abs (time.hashCode ()) + 10000;
+    while ( findById ("" + messageId) != null )
+    {
+      messageId++;
+    }
     values.put ("msg_id", "" + messageId);
     values.put ("msg_content", content);
     values.put ("update_time", time);

@@ -107,7 +107,7 @@ public final class DateTimePickerDialog implements DatePicker.OnDateChangedListe
         else
         {
             calendar = calendar1;
-            initialTime = (new StringBuilder(String.valueOf(calendar.get(1)))).append("\u5E74") .append(calendar.get(2)).append("\u6708").append(calendar.get(5)).append("\u65E5 ")
+            initialTime = (new StringBuilder(String.valueOf(calendar.get(1)))).append("\u5E74") .append(calendar.get(2) + 1).append("\u6708").append(calendar.get(5)).append("\u65E5 ")
                 .append(calendar.get(11)).append(":").append(calendar.get(12)).toString();
         }
         datepicker.init(calendar.get(1), calendar.get(2), calendar.get(5), this);
