@@ -17,7 +17,7 @@ import com.android.app.chunjie.R;
  * Views are created in onCreate, which runs on the first show(), so view fields stay null until
  * then.
  */
-public final class SmsSendDialog extends Dialog implements android.view.View.OnClickListener
+public final class SmsSendDialog extends Dialog implements View.OnClickListener
 {
 
     private EditText contentEdit;
@@ -37,29 +37,28 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
      * The int is used as the dialog's minimum width in pixels; this constructor relabels the SMS
      * button.
      */
-    public SmsSendDialog(Context context1, int sendButton)
+    public SmsSendDialog(Context context, int width)
     {
-        super(context1, R.style.messageSendDialog);
-        newSmsMode= false;
-        context = context1;
-        width = sendButton;
+        super(context, R.style.messageSendDialog);
+        this.context = context;
+        this.width = width;
         newSmsMode = true;
     }
 
     /**
      * The byte only selects this constructor, which keeps the layout's SMS button label.
      */
-    public SmsSendDialog(Context context1, int sendButton, byte sendSms)
+    public SmsSendDialog(Context context, int width, byte keepSmsLabel)
     {
-        super(context1, R.style.messageSendDialog);
+        super(context, R.style.messageSendDialog);
         newSmsMode= false;
-        context = context1;
-        width = sendButton;
+        this.context = context;
+        this.width = width;
     }
 
-    public final void setSendSmsListener(OnSendListener onsendlistener)
+    public final void setSendSmsListener(OnSendListener listener)
     {
-        sendSmsListener = onsendlistener;
+        sendSmsListener = listener;
     }
 
     public final void showConfirm(String title, String content, String okLabel, OnSendListener completeAction, String cancelLabel)
@@ -77,19 +76,15 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
             show();
             if(showAction != null)
                 showAction.run();
-            String s = title;
-            
-            if(s == null)
-                s = "\u6E29\u99A8\u63D0\u793A";
-            String s2 = okLabel;
-            String s4 = cancelLabel;
-            if(s2 == null)
-                s2 = "\u786E\u5B9A";
-            if(s4 == null)
-                s4 = "\u53D6\u6D88";
-            confirmButton.setText(s2);
-            cancelButton.setText(s4);
-            titleView.setText(s);
+            if(title == null)
+                title = "\u6E29\u99A8\u63D0\u793A";
+            if(okLabel == null)
+                okLabel = "\u786E\u5B9A";
+            if(cancelLabel == null)
+                cancelLabel = "\u53D6\u6D88";
+            confirmButton.setText(okLabel);
+            cancelButton.setText(cancelLabel);
+            titleView.setText(title);
             contentEdit.setText(content);
             // Each call replaces the send listener and drops any cancel action, so cancel then
             // just hides the dialog.
@@ -101,14 +96,13 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
 
     public final void onClick(View view)
     {
-        int i = view.getId();
         Intent intent;
-        switch(i)
+        switch(view.getId())
         {
         default:
             return;
 
-        case 2131230724: 
+        case R.id.ConfigComplete:
             if(sendListener != null)
             {
                 sendListener.onSend(this, contentEdit);
@@ -119,16 +113,16 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
                 return;
             }
 
-        case 2131230725: 
-            // Cancel acts only while its button is visible (0 is View.VISIBLE).
-            if(cancelButton.getVisibility() == 0)
+        case R.id.ConfigCancel:
+            // Cancel acts only while its button is visible.
+            if(cancelButton.getVisibility() == View.VISIBLE)
                 if(cancelAction != null)
                     cancelAction.run();
                 else
                     hide();
             return;
 
-        case 2131230727: 
+        case R.id.SendSms:
             break;
         }
         // A set sendSmsListener handles the send; otherwise the SMS app opens with the text and no
@@ -138,7 +132,7 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
             sendSmsListener.onSend(this, contentEdit);
             return;
         }
-        intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+        intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
         intent.putExtra("sms_body", contentEdit.getText().toString());
         context.startActivity(intent);
         return;
@@ -150,7 +144,7 @@ public final class SmsSendDialog extends Dialog implements android.view.View.OnC
         
         View view = LayoutInflater.from(context).inflate(R.layout.sms_send_view, null);
         setContentView(view);
-        view.setMinimumWidth((int)((float)width));
+        view.setMinimumWidth(width);
         titleView = (TextView)view.findViewById(R.id.ConfigTitle);
         contentEdit = (EditText)findViewById(R.id.SendContent);
         confirmButton = (Button)view.findViewById(R.id.ConfigComplete);
