@@ -79,7 +79,6 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
 			String[] names = typeNames[index].split(",");
 			intent.putExtra("typ", names[0]);
 			intent.putExtra("title", names[1]);
-			String key = names[0] + "," + names[1];
 			this.startActivity(intent);
 		}
 	}

@@ -84,7 +84,6 @@ public class OnTimerSendMSActivity extends BaseActivity implements View.OnClickL
 							String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 							String isPhoneStr = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 							String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-							String key = name + "," + isPhoneStr + ",CONTACT_ID->" + id;
 							// 获取该联系人的手机号码
 							String number = null;
 							// HAS_PHONE_NUMBER is read as a string and only "1" starts the phone
@@ -101,10 +100,8 @@ public class OnTimerSendMSActivity extends BaseActivity implements View.OnClickL
 										break;
 									}
 								}
-								key = name + ",count->" + phones.getCount();
 								phones.close();
 							}
-							key = name + "," + number;
 							if (number != null) {
 								if (recipient.length() > 0) {
 									recipient.append(";");

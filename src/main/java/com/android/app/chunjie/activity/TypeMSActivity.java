@@ -132,7 +132,6 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		if (typeTmp != null) {
 			title = typeTmp;
 		}
-		String key = "typ->" + type + ",title->" + title;
 		listView.setOnItemClickListener(this);
 		loadMoreButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -227,7 +226,6 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		totalPage = object.optInt("totalPage");
 		/** 显示列表面板 */
 		AppOpenUtil.showView(listView);
-		String key = "size->" + messageList.size() + ",totalPage->" + totalPage;
 		// The footer stays while curPage < totalPage. For example, page 2 of 3 shows "更多数据".
 		if (curPage < totalPage) {
 			showLoading = true;
@@ -340,7 +338,6 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(this, "请打开网络连接", Toast.LENGTH_LONG).show();
 				return;
 			}
-			String key = "curPage->" + curPage + ",totalPage->" + totalPage + ",loadingMoreLock->" + loadingMoreLock;
 			// The lock blocks a second load-more until handleResponse runs.
 			if (!loadingMoreLock) {
 				if (curPage < totalPage) {

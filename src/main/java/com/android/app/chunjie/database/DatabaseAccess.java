@@ -52,11 +52,7 @@ public final class DatabaseAccess
       SQLiteDatabase db = helper.getReadableDatabase ();	
       cursor = db.rawQuery (sql, null);
 
-      String cntSummary = "count=" + cursor.getCount ();
-
-      String s = cursor.getCount () > 0 && cursor.moveToNext () ? cursor.getString (0) : defaultValue;
-
-      return s;
+      return cursor.getCount () > 0 && cursor.moveToNext () ? cursor.getString (0) : defaultValue;
     }
     catch ( Exception e )
     {

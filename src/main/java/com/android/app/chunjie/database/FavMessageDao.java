@@ -41,8 +41,6 @@ public final class FavMessageDao
     String msg_id = cursor.getString (col0);
     int col1 = cursor.getColumnIndex ("msg_content");
     String msg_content = cursor.getString (col1);
-    int col3 = cursor.getColumnIndex ("update_time");
-    String update_time = cursor.getString (col3);
 
     SmsItem favMsg = new SmsItem ();
     favMsg.setMessageId (Long.parseLong (msg_id));
@@ -74,13 +72,10 @@ public final class FavMessageDao
     boolean b = true;
     Cursor cursor = db.query (b, "fav_msg", columns, whereClause, whereArgs, null, null, orderBy, null);
 
-    int cnt = cursor.getCount ();
     if ( !cursor.moveToFirst () )
     {
-      String summary = "NONE->" + msgId + ",cnt->" + cnt;
-      SmsItem smsItem = null;
       cursor.close ();
-      return smsItem;
+      return null;
     }
     SmsItem smsItem = readMessage (cursor);
     cursor.close ();
@@ -98,7 +93,6 @@ public final class FavMessageDao
     values.put ("update_time", time);
     // msg_id is the primary key, so saving an id that already exists inserts nothing.
     this.database.insert2 ("fav_msg", values);
-    String summary = "createFavFesMsg messageId->" + message.getMessageId () + ",content->" + message.getContent () + "," + time;
   }
 
   /**
@@ -158,8 +152,7 @@ public final class FavMessageDao
     values.put ("msg_id", "" + messageId);
     values.put ("msg_content", content);
     values.put ("update_time", time);
-    long rowId = this.database.insert2 ("fav_msg", values);
-    String summary = "createFavFesMsg messageId->" + messageId + ",content->" + content + "," + time;
+    this.database.insert2 ("fav_msg", values);
     // The generated id is returned, not the SQLite row id.
     return messageId;
   }

@@ -63,9 +63,6 @@ public final class StatePanel extends AbstractLoader
         {
             AppOpenUtil.hide(emptyView);
         }
-        StringBuilder s = new StringBuilder().append(topLayout == null);
-        s.append(" ");
-        s.toString();
         AppOpenUtil.hide(bottomLayout);
         AppOpenUtil.show(topLayout);
     }
