@@ -163,7 +163,7 @@ public abstract class BaseActivity extends Activity {
 		initDatabase();
 		FavMessageDao dao = DatabaseManager.getDao();
 		long msg_id = item.getMessageId();
-		if (dao.count2() < 15) {
+		if (dao.count() < 15) {
 			// Duplicates are detected by message id as a string key; an existing id only shows a
 			// notice.
 			if (dao.findById(msg_id + "") == null) {

@@ -76,6 +76,6 @@ public class RowActionsTest extends AppTestCase {
 		favs.findViewById(R.id.addButton).performClick();
 		assertEquals(full, toast());
 		assertEquals(null, ShadowDialog.getLatestDialog());
-		assertEquals(15, DatabaseManager.getDao().count2());
+		assertEquals(15, DatabaseManager.getDao().count());
 	}
 }

@@ -115,10 +115,10 @@ public class FavListActivity extends BaseActivity implements
 			super.initDatabase();
 			FavMessageDao dao = DatabaseManager.getDao();
 			// Same 15-item check as favoriteSms in BaseActivity.
-			if (dao.count2() < 15) {
+			if (dao.count() < 15) {
 				// The confirm dialog gets two listeners: this one for the "新建" button and
 				// FavAddCallback for sending.
-				FavAddCallback2 listener=new FavAddCallback2(this);
+				FavCreateCallback listener=new FavCreateCallback(this);
 				SmsSendDialog dialog = new SmsSendDialog(FavListActivity.this,
 						getScreenWidth());
 				dialog.setSendSmsListener(new FavAddCallback(this));

@@ -81,7 +81,7 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 
 	// Offline list: it replaces messageList with the local chinese_feast array, one SmsItem of
 	// type "t" per entry, and sets a new adapter.
-	private void getScreenHeight() {
+	private void loadLocalMessages() {
 		String[] split = this.getResources().getStringArray(R.array.chinese_feast);
 		messageList.clear();
 		for (int i = 0; i < split.length; i++) {
@@ -150,7 +150,7 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 			// 获取节日列表数据(从服务器获取最新的消息)
 			this.loadMessages(null);
 		} else if (ValueUtil.isEqual(type, "cj")) {
-			getScreenHeight();
+			loadLocalMessages();
 		} else {
 			Toast.makeText(this, "请打开网络连接", Toast.LENGTH_LONG).show();
 		}
@@ -183,7 +183,7 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 			listHelper.showExtra();
 			if (ValueUtil.isEqual(type, "cj")) {
 				Toast.makeText(this, "没有找到相关短信，为您推荐 ", Toast.LENGTH_LONG).show();
-				getScreenHeight();
+				loadLocalMessages();
 			} else {
 				Toast.makeText(this, "没有找到相关短信 ", Toast.LENGTH_LONG).show();
 			}

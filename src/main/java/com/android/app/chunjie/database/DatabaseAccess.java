@@ -17,7 +17,7 @@ public final class DatabaseAccess
   /**
    * Returns the new row id, or -1 when the insert fails.
    */
-  public final long insert2 (String tableName, ContentValues values)
+  public final long insert (String tableName, ContentValues values)
   {
     SQLiteDatabase db = helper.getWritableDatabase ();
     long insertRowId = db.insert (tableName, null, values);
@@ -27,7 +27,7 @@ public final class DatabaseAccess
   /**
    * Returns how many rows matched whereClause and were changed.
    */
-  public final long update2 (String tableName, ContentValues values, String whereClause, String[] whereArgs)
+  public final long update (String tableName, ContentValues values, String whereClause, String[] whereArgs)
   {
 
     SQLiteDatabase db = helper.getWritableDatabase ();

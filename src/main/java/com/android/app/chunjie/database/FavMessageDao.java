@@ -52,7 +52,7 @@ public final class FavMessageDao
   /**
    * Returns 0 for an empty table, as the query's default is "0".
    */
-  public final int count2 ()
+  public final int count ()
   {
     String sql = " select count(1) from fav_msg ";
     String s = this.database.queryFirstString (sql, String.valueOf (0));
@@ -92,7 +92,7 @@ public final class FavMessageDao
     values.put ("msg_content", message.getContent ());
     values.put ("update_time", time);
     // msg_id is the primary key, so saving an id that already exists inserts nothing.
-    this.database.insert2 ("fav_msg", values);
+    this.database.insert ("fav_msg", values);
   }
 
   /**
@@ -106,7 +106,7 @@ public final class FavMessageDao
     values.put ("msg_id", messageId);
     values.put ("msg_content", messageContent);
     values.put ("update_time", time);
-    this.database.update2 ("fav_msg", values, "msg_id=?", new String[] { messageId });
+    this.database.update ("fav_msg", values, "msg_id=?", new String[] { messageId });
   }
 
   public final List findAll ()
@@ -152,7 +152,7 @@ public final class FavMessageDao
     values.put ("msg_id", "" + messageId);
     values.put ("msg_content", content);
     values.put ("update_time", time);
-    this.database.insert2 ("fav_msg", values);
+    this.database.insert ("fav_msg", values);
     // The generated id is returned, not the SQLite row id.
     return messageId;
   }

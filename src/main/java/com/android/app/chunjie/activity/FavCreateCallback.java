@@ -5,15 +5,17 @@ import android.widget.Toast;
 
 import com.android.app.chunjie.SmsItem;
 import com.android.app.chunjie.database.DatabaseManager;
+import com.android.app.chunjie.ui.OnSendListener;
+import com.android.app.chunjie.ui.SmsSendDialog;
 import com.android.app.open.util.ErrorLogger;
 
 /**
  * Adds a new favorite typed into the send dialog, then closes the dialog and notifies the
  * activity.
  */
-final class FavAddCallback2 implements com.android.app.chunjie.ui.OnSendListener
+final class FavCreateCallback implements OnSendListener
 {
-  FavAddCallback2 (FavListActivity activity)
+  FavCreateCallback (FavListActivity activity)
   {
     this.activity = activity;
   }
@@ -21,7 +23,7 @@ final class FavAddCallback2 implements com.android.app.chunjie.ui.OnSendListener
   private FavListActivity activity;
 
   @Override
-  public final void onSend (com.android.app.chunjie.ui.SmsSendDialog dialog, EditText text)
+  public final void onSend (SmsSendDialog dialog, EditText text)
   {
     try
     {
