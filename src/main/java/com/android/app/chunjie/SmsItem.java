@@ -16,7 +16,7 @@ public final class SmsItem implements Serializable {
 	/**
 	 * In the list screens this flag toggles whether the row's action bar is expanded.
 	 */
-	private boolean favorite=false;
+	private boolean expanded=false;
 	
 	
 	/**
@@ -61,10 +61,10 @@ public final class SmsItem implements Serializable {
 	}
 
 	/**
-	 * @param favorite the favorite to set
+	 * @param expanded the expanded to set
 	 */
-	public final void setFavorite(boolean favorite) {
-		this.favorite = favorite;
+	public final void setExpanded(boolean expanded) {
+		this.expanded = expanded;
 	}
 
 	/**
@@ -75,10 +75,10 @@ public final class SmsItem implements Serializable {
 	}
 	
 	/**
-	 * @return the favorite
+	 * @return the expanded
 	 */
-	public final boolean isFavorite() {
-		return favorite;
+	public final boolean isExpanded() {
+		return expanded;
 	}
 
 	/**

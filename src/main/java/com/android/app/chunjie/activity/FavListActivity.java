@@ -148,10 +148,10 @@ public class FavListActivity extends BaseActivity implements
 				.findViewById(R.id.IncludeView);
 		if (actionView != null) {
 			// The flag here records whether the action bar is expanded, and each click flips it.
-			if (!item.isFavorite()) {
+			if (!item.isExpanded()) {
 				AppOpenUtil.show(actionView);
 				// 把自己包含的元素显示出来
-				item.setFavorite(true);
+				item.setExpanded(true);
 				// The tag marks listeners as already bound, so expanding the row again does not
 				// rebind them.
 				if (actionView.getTag() == null) {
@@ -168,7 +168,7 @@ public class FavListActivity extends BaseActivity implements
 					actionView.setTag(1);
 				}
 			} else {
-				item.setFavorite(false);
+				item.setExpanded(false);
 				AppOpenUtil.hide(actionView);
 			}
 		}

@@ -360,10 +360,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		LinearLayout actionView = (LinearLayout) view
 				.findViewById(R.id.IncludeView);
 		if (actionView != null) {
-			if (!item.isFavorite()) {
+			if (!item.isExpanded()) {
 				AppOpenUtil.show(actionView);
 				// 把自己包含的元素显示出来
-				item.setFavorite(true);
+				item.setExpanded(true);
 				if (actionView.getTag() == null) {
 					ImageView copy = (ImageView) actionView.findViewById(R.id.menu_home_copy);
 					ImageView favorite = (ImageView) actionView.findViewById(R.id.menu_home_fav);
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 					actionView.setTag(1);
 				}
 			} else {
-				item.setFavorite(false);
+				item.setExpanded(false);
 				AppOpenUtil.hide(actionView);
 			}
 		}

@@ -382,11 +382,10 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 		if (layout == null) {
 			return;
 		}
-		// isFavorite serves as the open state of the row's action panel: the first click shows it,
-		// the next hides it.
-		if (!item.isFavorite()) {
+		// The first click shows the row's action panel, the next hides it.
+		if (!item.isExpanded()) {
 			AppOpenUtil.showView(layout);
-			item.setFavorite(true);
+			item.setExpanded(true);
 			// 监听收藏面板
 			if (layout.getTag() == null) {
 				// 创建监听，只创建一次
@@ -403,7 +402,7 @@ public class TypeMSActivity extends BaseActivity implements View.OnClickListener
 				layout.setTag(1);
 			}
 		} else {
-			item.setFavorite(false);
+			item.setExpanded(false);
 			AppOpenUtil.hideView(layout);
 		}
 	}
