@@ -6,17 +6,17 @@ import android.widget.TextView;
 /**
  * Cancelling clears the target field, so a cancelled pick leaves no time text behind.
  */
-final class ClearTextClickListener implements android.content.DialogInterface.OnClickListener
+final class ClearTextClickListener implements DialogInterface.OnClickListener
 {
     private final TextView target;
     private DateTimePickerDialog dialog;
-    ClearTextClickListener(DateTimePickerDialog datetimepickerdialog, TextView textview)
+    ClearTextClickListener(DateTimePickerDialog dialog, TextView target)
     {
-        dialog = datetimepickerdialog;
-        target = textview;
+        this.dialog = dialog;
+        this.target = target;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         target.setText("");
     }

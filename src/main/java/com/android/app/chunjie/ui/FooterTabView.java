@@ -22,7 +22,7 @@ import com.android.app.chunjie.activity.SettingActivity;
  * Four-tab footer; a tab tap starts an activity rather than only switching the visible tab
  * content.
  */
-public final class FooterTabView implements android.view.View.OnClickListener, android.widget.TabHost.OnTabChangeListener
+public final class FooterTabView implements View.OnClickListener, TabHost.OnTabChangeListener
 {
 
     /**
@@ -48,7 +48,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
     private int selectedIcons[];
     private TabWidget tabWidget;
 
-    public FooterTabView(Activity activityActivity, TabHost tabhost)
+    public FooterTabView(Activity activity, TabHost tabhost)
     {
         selectedTab = 0;
         // Holds a 1-based tab position, with -1 meaning none highlighted yet.
@@ -66,8 +66,8 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
         selectedIcons = (new int[] {
             R.drawable.home_tab_home_active, R.drawable.home_tab_fav_active, R.drawable.home_tab_more_active, R.drawable.home_tab_setting_active
         });
-        context = activityActivity;
-        activity = activityActivity;
+        context = activity;
+        this.activity = activity;
         tabHost = tabhost;
         intent = new Intent();
     }
@@ -104,7 +104,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
             {
                 imageview.setImageResource(normalIcons[j]);
             }
-            android.widget.TabHost.TabSpec tabspec = tabHost.newTabSpec(tabNames[j]).setIndicator(view).setContent(contentIds[j]);
+            TabHost.TabSpec tabspec = tabHost.newTabSpec(tabNames[j]).setIndicator(view).setContent(contentIds[j]);
             tabHost.addTab(tabspec);
         }
 
@@ -117,7 +117,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
 
     /**
      * tabNames[0] is updated even for null, but the visible title only for non-null text after
-     * initTabs.
+     * setupTabs.
      */
     public final void setFirstTabTitle(String s)
     {
@@ -127,7 +127,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
     }
 
     /**
-     * i is 1-based; initTabs must have run, since tabWidget is read here.
+     * i is 1-based; setupTabs must have run, since tabWidget is read here.
      */
     public final void selectTab(int i)
     {
@@ -141,40 +141,34 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
 
     public final void onClick(View view)
     {
-        Context context1;
-        Context context2;
         Intent intent1;
         Intent intent2;
-        Log.d("BookFooterTabView", (new StringBuilder()).append("onClick->").append(view.getId()).toString());
+        Log.d("BookFooterTabView", "onClick->" + view.getId());
         int i = view.getId();
-        // Each case matches a tab view id set in initTabs; any other id still updates
+        // Each case matches a tab view id set in setupTabs; any other id still updates
         // highlightedTab below.
         switch(i)
         {
         case 1: 
-	       	context1 = context;
-	        intent.setClass(context1, HomeActivity.class);
+	        intent.setClass(context, HomeActivity.class);
 	        activity.startActivityForResult(intent, 1);
 	        break;
 
         case 2: 
-        	context2 = context;
 	        intent1 = new Intent();
-	        intent1.setClass(context2, FavListActivity.class);
+	        intent1.setClass(context, FavListActivity.class);
 	        activity.startActivityForResult(intent1, 2);
 	        break;
         case 3: 
-	        Context context3 = context;
 	        intent2 = new Intent();
-	        intent2.setClass(context3, MoreListActivity.class);
+	        intent2.setClass(context, MoreListActivity.class);
 	        activity.startActivityForResult(intent2, 3);
 	        break;
 
         case 4: 
         
-	        Context context4 = context;
 	        Intent intent3 = new Intent();
-	        intent3.setClass(context4, SettingActivity.class);
+	        intent3.setClass(context, SettingActivity.class);
 	        activity.startActivityForResult(intent3, 3);
 	        break;
         default:
@@ -185,7 +179,7 @@ public final class FooterTabView implements android.view.View.OnClickListener, a
 
     public final void onTabChanged(String s)
     {
-        Log.d("BookFooterTabView", (new StringBuilder()).append("onTabChanged->").append(s).toString());
+        Log.d("BookFooterTabView", "onTabChanged->" + s);
     }
 
 }

@@ -8,5 +8,5 @@ import android.widget.EditText;
 public interface OnSendListener
 {
 
-    public abstract void onSend(SmsSendDialog smssenddialog, EditText edittext);
+    public abstract void onSend(SmsSendDialog dialog, EditText edit);
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Runs the given action on every click; the panel is held alongside it.
  */
-final class RunnableClickListener implements android.view.View.OnClickListener
+final class RunnableClickListener implements View.OnClickListener
 {
     private final Runnable action;
     private StatePanel owner;
-    RunnableClickListener(StatePanel stateview, Runnable runnable1)
+    RunnableClickListener(StatePanel owner, Runnable action)
     {
-         owner = stateview;
-        action = runnable1;
+        this.owner = owner;
+        this.action = action;
     }
 
     public final void onClick(View view)

@@ -27,12 +27,12 @@ public final class StatePanel extends AbstractLoader
     private View extraView;
     private Activity activity;
     private Context context;
-    public StatePanel(Activity Activity)
+    public StatePanel(Activity activity)
     {
-        activity = Activity;
+        this.activity = activity;
         // The application context is kept for string lookups so they do not depend on the
         // activity.
-        context = Activity.getApplicationContext();
+        context = activity.getApplicationContext();
         extraView = null;
         topLayout = (LinearLayout) activity.findViewById(R.id.LoadingPanelTop);
         bottomLayout = (RelativeLayout) activity.findViewById(R.id.LoadingPanelBottom);
