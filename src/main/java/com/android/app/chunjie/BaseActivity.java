@@ -162,11 +162,11 @@ public abstract class BaseActivity extends Activity {
 	public final void favoriteSms(SmsItem item) {
 		initDatabase();
 		FavMessageDao dao = DatabaseManager.getDao();
-		long msg_id = item.getMessageId();
+		long messageId = item.getMessageId();
 		if (dao.count() < 15) {
 			// Duplicates are detected by message id as a string key; an existing id only shows a
 			// notice.
-			if (dao.findById(msg_id + "") == null) {
+			if (dao.findById(messageId + "") == null) {
 				dao.save(item);
 				Toast.makeText(BaseActivity.this, "成功收藏", Toast.LENGTH_LONG).show();
 			} else {

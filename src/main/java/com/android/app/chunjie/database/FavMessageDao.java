@@ -28,7 +28,7 @@ public final class FavMessageDao
     this.database = DatabaseManager.getAccess ();
     if ( this.database == null )
     {
-      throw new IllegalStateException ("Call setDb() first.");
+      throw new IllegalStateException ("Call DatabaseManager.init() first.");
     }
   }
 
@@ -69,8 +69,8 @@ public final class FavMessageDao
     String whereClause = " msg_id = ? ";
     String[] whereArgs = new String[] { msgId };
     String orderBy = null;
-    boolean b = true;
-    Cursor cursor = db.query (b, "fav_msg", columns, whereClause, whereArgs, null, null, orderBy, null);
+    boolean distinct = true;
+    Cursor cursor = db.query (distinct, "fav_msg", columns, whereClause, whereArgs, null, null, orderBy, null);
 
     if ( !cursor.moveToFirst () )
     {
@@ -111,13 +111,13 @@ public final class FavMessageDao
 
   public final List findAll ()
   {
-    boolean b = true;
+    boolean distinct = true;
     String selection = null;
     String[] selectionArgs = null;
     SQLiteDatabase db = this.database.getHelper ().getReadableDatabase ();
     // update_time is TEXT, so rows are ordered by string comparison of the time values.
     String orderBy = " update_time desc ";
-    Cursor cursor = db.query (b, "fav_msg", columns, selection, selectionArgs, null, null, orderBy, null);
+    Cursor cursor = db.query (distinct, "fav_msg", columns, selection, selectionArgs, null, null, orderBy, null);
 
     List list = new ArrayList ();
     // On an empty table the cursor is already after the last row, so an empty list is returned.
